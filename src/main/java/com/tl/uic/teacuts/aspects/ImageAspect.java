@@ -1,0 +1,161 @@
+package com.tl.uic.teacuts.aspects;
+
+import android.view.View;
+
+import com.tl.uic.teacuts.util.ExceptionInterceptor;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.annotation.After;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Pointcut;
+
+/**
+ * Tea Cuts <br>
+ * <br>
+ * Designed to instrument calls to ImageView's to getting Images Path.
+ * 
+ */
+@Aspect
+public class ImageAspect extends BaseAspect {
+
+	/**
+	 * Constructor for ImageAspect.
+	 */
+	ImageAspect() {
+		// Counts on every construction; no enable flag is checked.
+		aspectjCounter.increment(this.toString());
+	}
+
+	/**
+	 * Defines the pointcut that this aspect covers.
+	 * 
+	 * @param view
+	 *            View reference
+	 */
+	@Pointcut(value = "(if() && ((call(public void android.widget.ImageView+.setImageURI(..)) || "
+			+ "(call(public void android.widget.ImageView+.setImageResource(..)) || "
+			+ "call(public void android.view.View+.setBackgroundResource(..))"
+			+ ")) && target(view)))", argNames = "view")
+	void SwisszleImageView(final View view) {
+	}
+
+	/**
+	 * Changes the tag of the view to hold the image resource ID or URI
+	 * 
+	 * @param view
+	 *            View reference
+	 * @param tpjp
+	 *            join point reference
+	 */
+	@After(value = "SwisszleImageView(view)", argNames = "view")
+	public void ajc$after$com_tl_uic_teacuts_aspects_ImageAspect$1$a5d9b1ee(final View view, JoinPoint tpjp) {
+		try {
+		// As @After advice this runs whether the setter returned or threw. Because the pointcut is
+		// call(), only call sites in woven code are seen.
+		String methodBeingInvoked = tpjp.getSignature().getName();
+		aspectjCounter.increment(view + methodBeingInvoked);
+		// The first argument is the boxed resource id for the two resource setters, or the Uri for
+		// setImageURI.
+		Object argument = tpjp.getArgs()[0];
+		// A null argument returns after counting, leaving the tags untouched.
+		if (argument == null) return;
+		if (methodBeingInvoked.equals("setImageResource")
+				|| methodBeingInvoked.equals("setBackgroundResource")) {
+			// -1 (View.NO_ID) and 0 both mean the view has no usable id. With an id, the value is
+			// stored under the view's own id as the tag key.
+			if (-1 != view.getId() && view.getId() != 0)
+				view.setTag(view.getId(), argument);
+			else
+                if (view.getTag()==null) {
+                    // Without an id, the plain tag is filled only when empty, so a tag set by the
+                    // app is never overwritten.
+                    view.setTag(argument);
+                }
+		}
+
+        // The method names exclude each other, so at most one of the two branches runs.
+        if(methodBeingInvoked.equals("setImageURI")){
+            if (-1 != view.getId() && view.getId() != 0)
+                view.setTag(view.getId(), argument);
+            else
+                if (view.getTag()==null) {
+                    view.setTag(argument);
+                }
+        }
+		} catch (Throwable e) {
+			// Report the failure to the exception interceptor, then rethrow it
+			ExceptionInterceptor.aspectOf().ajc$afterThrowing$com_tl_uic_teacuts_util_ExceptionInterceptor$1$5dffd7b(e);
+			// Reported, then rethrown, so the caller of the setter sees the original failure.
+			throw e;
+		}
+	}
+
+	/**
+	 * A boolean flag that denotes whether or not to execute the after advice.
+	 * 
+	 * @param view
+	 *            the view instance being executed on
+	 * 
+	 * @return true, if enabled
+	 */
+	public static final boolean ajc$if$76450c55(final View view) {
+		// The guard skips the advice entirely when auto instrumentation is off.
+		return isAutoInstrumentationEnabled();
+	}
+
+	/**
+	 * Factory method to allow construction of aspect.
+	 * 
+	 * @return Returns back an aspect instance.
+	 * @throws NoAspectBoundException
+	 *             if aspect is not properly constructed.
+	 */
+	public static ImageAspect aspectOf() {
+		if (ajc$perSingletonInstance == null) {
+			throw new NoAspectBoundException(
+					"com_tl_uic_teacuts_aspects_ImageAspect", initFailureCause);
+		}
+		return ajc$perSingletonInstance;
+	}
+
+	/**
+	 * Determines whether or not aspect is active.
+	 * 
+	 * @return Returns true if aspect is active, false otherwise.
+	 */
+	public static boolean hasAspect() {
+		if (ajc$perSingletonInstance != null) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	/**
+	 * ImageAspect singleton instance.
+	 */
+	public static ImageAspect ajc$perSingletonInstance;
+
+	/**
+	 * Reference to Throwables that occur in ImageAspect singleton aspect
+	 * construction.
+	 */
+	private static Throwable initFailureCause;
+
+	static {
+		try {
+			postClinit();
+		} catch (Throwable thr) {
+			initFailureCause = thr;
+		}
+	}
+
+	/**
+	 * Creates the singleton instance after class initialization.
+	 */
+	private static void postClinit() {
+		ImageAspect.ajc$perSingletonInstance = new ImageAspect();
+	}
+
+}

@@ -1,0 +1,236 @@
+package com.tl.uic.teacuts.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.DatePicker;
+import android.widget.RadioGroup;
+import android.widget.RatingBar;
+import android.widget.SeekBar;
+
+import com.tl.uic.teacuts.aspects.UIEventAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Builds listeners that pass each callback to the UIEventAspect advice, but only when that
+ * advice's matching if() test holds.
+ */
+public class TLHelper {
+
+	/** Join point descriptions passed to the item event advice. */
+	private static final JoinPoint.StaticPart ON_ITEM_CLICK_STATIC_PART;
+	private static final JoinPoint.StaticPart ON_ITEM_SELECTED_STATIC_PART;
+
+	static {
+		// The declaring types TLHelper$4 and TLHelper$5 are the fourth and fifth anonymous classes
+		// in this file, because Java numbers anonymous classes in source order. Adding or moving
+		// an anonymous class above them makes these descriptions name the wrong class.
+		Factory factory = new Factory("TLHelper.java", TLHelper.class);
+		ON_ITEM_CLICK_STATIC_PART = factory.makeSJP("method-execution",
+				factory.makeMethodSig("1", "onItemClick", "com.tl.uic.teacuts.util.TLHelper$4",
+				"android.widget.AdapterView:android.view.View:int:long", "arg0:arg1:arg2:arg3", "", "void"), 76);
+		ON_ITEM_SELECTED_STATIC_PART = factory.makeSJP("method-execution",
+				factory.makeMethodSig("1", "onItemSelected", "com.tl.uic.teacuts.util.TLHelper$5",
+				"android.widget.AdapterView:android.view.View:int:long", "parent:view:pos:id", "", "void"), 87);
+	}
+	
+	public static View.OnLongClickListener getOnLongClickListener() {
+		View.OnLongClickListener onClickListener = new View.OnLongClickListener() {
+			@Override
+			public boolean onLongClick(View arg0) {
+				// Returning true marks the long click as consumed, so the view does not go on to
+				// handle it as a normal click.
+				if (UIEventAspect.ajc$if$fbd428ce(this, arg0)) {
+					UIEventAspect.aspectOf().ajc$before$com_tl_uic_teacuts_aspects_UIEventAspect$4$e43685ca(this, arg0);
+				}
+				return true;
+			}
+		};
+
+		return onClickListener;
+	}
+
+	public static View.OnClickListener getOnClickListener() {
+		View.OnClickListener onClickListener = new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				if (UIEventAspect.ajc$if$1784cf9c(this, view)) {
+					UIEventAspect.aspectOf().ajc$before$com_tl_uic_teacuts_aspects_UIEventAspect$3$4191dd12(this, view);
+				}
+			}
+		};
+
+		return onClickListener;
+	}
+	
+	public static DialogInterface.OnClickListener getDialogOnClickListener() {
+		DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				if (UIEventAspect.ajc$if$5d16790d(this, dialog, which)) {
+					UIEventAspect.aspectOf().ajc$before$com_tl_uic_teacuts_aspects_UIEventAspect$5$764e0d32(this, dialog, which);
+				}
+			}
+		};
+
+		return onClickListener;
+	}
+	
+	public static AdapterView.OnItemClickListener getOnItemClickListener() {
+		AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+					long arg3) {
+				// Item clicks and item selections share one test and one advice; only the
+				// StaticPart passed in tells them apart.
+				if (UIEventAspect.ajc$if$5def0c4e(arg0, arg1, arg2, arg3)) {
+					UIEventAspect.aspectOf().ajc$before$com_tl_uic_teacuts_aspects_UIEventAspect$6$1c4a54d5(arg0, arg1, arg2, arg3, ON_ITEM_CLICK_STATIC_PART);
+				}
+			}
+		};
+		
+		return onItemClickListener;
+	}
+	
+	public static AdapterView.OnItemSelectedListener onItemSelected() {
+		AdapterView.OnItemSelectedListener onItemSelectedListener = new AdapterView.OnItemSelectedListener() {
+
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View view, int pos,
+					long id) {
+				if (UIEventAspect.ajc$if$5def0c4e(parent, view, pos, id)) {
+					UIEventAspect.aspectOf().ajc$before$com_tl_uic_teacuts_aspects_UIEventAspect$6$1c4a54d5(parent, view, pos, id, ON_ITEM_SELECTED_STATIC_PART);
+				}
+			}
+
+			// Clearing the selection is never logged.
+			@Override
+			public void onNothingSelected(AdapterView parent) {
+				//Do nothing
+			}
+		};
+		
+		return onItemSelectedListener;
+	}
+	
+	public static SeekBar.OnSeekBarChangeListener getOnSeekBarChangeListener() {
+		SeekBar.OnSeekBarChangeListener onClickListener = new SeekBar.OnSeekBarChangeListener() {
+			// Only the end of a drag is logged, so one drag gives one event rather than one per
+			// progress step.
+			@Override
+			public void onStopTrackingTouch(SeekBar seekBar) {
+				if (UIEventAspect.ajc$if$9fa6800f(this, seekBar)) {
+					UIEventAspect.aspectOf().ajc$before$com_tl_uic_teacuts_aspects_UIEventAspect$7$10d7c5a0(this, seekBar);
+				}
+			}
+			@Override
+			public void onStartTrackingTouch(SeekBar seekBar) {
+			}
+			@Override
+			public void onProgressChanged(SeekBar seekBar, int progress,
+					boolean fromUser) {
+			}
+		};
+
+		return onClickListener;
+	}
+
+	
+	/**
+	 * The checkbox listener
+	 * @return The listener
+	 */
+	public static CompoundButton.OnCheckedChangeListener getOnCheckBoxCheckedChangeListener(){
+		CompoundButton.OnCheckedChangeListener onCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (UIEventAspect.ajc$if$a0cf14ac(this, buttonView, isChecked)) {
+					UIEventAspect.aspectOf().ajc$before$com_tl_uic_teacuts_aspects_UIEventAspect$10$2a1d27d9(this, buttonView, isChecked);
+				}
+			}
+		};
+		return onCheckedChangeListener;
+	}
+	
+	/**
+	 * The RadioGroup listener
+	 * @return The listener
+	 */
+	public static RadioGroup.OnCheckedChangeListener getOnRadioGroupCheckedChangeListener(){
+		
+		RadioGroup.OnCheckedChangeListener onCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {
+			
+			@Override
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				if (UIEventAspect.ajc$if$91705cde(this, group, checkedId)) {
+					UIEventAspect.aspectOf().ajc$before$com_tl_uic_teacuts_aspects_UIEventAspect$9$161f6208(this, group, checkedId);
+				}
+			}
+		};
+		
+		return onCheckedChangeListener;
+	}
+	
+	/**
+	 * The OnRatingBarChangeListener listener
+	 * @return The listener
+	 */
+	public static RatingBar.OnRatingBarChangeListener getOnRatingBarChangeListener(){
+		
+		RatingBar.OnRatingBarChangeListener onRatingBarChangeListener = new RatingBar.OnRatingBarChangeListener() {
+			
+			@Override
+			public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+				if (UIEventAspect.ajc$if$3cf74a95(this, ratingBar, rating, fromUser)) {
+					UIEventAspect.aspectOf().ajc$before$com_tl_uic_teacuts_aspects_UIEventAspect$8$1269d82b(this, ratingBar, rating, fromUser);
+				}
+			}
+		};
+		
+		return onRatingBarChangeListener;
+	}
+	
+	/**
+	 * The DatePicker listener
+	 * @return The listener
+	 */
+	public static DatePicker.OnDateChangedListener getOnDateChangedListener(){
+		
+		DatePicker.OnDateChangedListener onDateChangedListener = new DatePicker.OnDateChangedListener() {
+			
+			@Override
+			public void onDateChanged(DatePicker view, int year, int monthOfYear,
+					int dayOfMonth) {
+				if (UIEventAspect.ajc$if$ad8b4300(this, view, year, monthOfYear, dayOfMonth)) {
+					UIEventAspect.aspectOf().ajc$before$com_tl_uic_teacuts_aspects_UIEventAspect$11$a3935ecc(this, view, year, monthOfYear, dayOfMonth);
+				}					
+			}
+		};
+		
+		return onDateChangedListener;
+	}
+	
+	/**
+	 * Unwraps ContextWrapper layers until an Activity is found. Returns null for a null context,
+	 * for an application context and for any chain without an Activity, so callers must check for
+	 * null.
+	 */
+	public static Activity getActivity(Context contextWrapp) {
+		Context context = contextWrapp;
+		while (context instanceof ContextWrapper) {
+	        if (context instanceof Activity) {
+	            return (Activity)context;
+	        }
+	        context = ((ContextWrapper)context).getBaseContext();
+	    }
+		
+	    return null;
+	}	
+}
