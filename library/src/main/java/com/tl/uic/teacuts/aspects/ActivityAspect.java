@@ -156,10 +156,10 @@ public class ActivityAspect extends BaseAspect {
      *             if no aspect is bound to the object.
      */
     public static ActivityAspect aspectOf(final Object o) {
-        // Throws NoAspectBoundException both for objects that are not ActivityAspect_ and for ones
+        // Throws NoAspectBoundException both for objects that are not ActivityAspect$ajcMightHaveAspect and for ones
         // with no aspect set yet.
-        if (o instanceof ActivityAspect_){
-            ActivityAspect_ activity = (ActivityAspect_) o;
+        if (o instanceof ActivityAspect$ajcMightHaveAspect){
+            ActivityAspect$ajcMightHaveAspect activity = (ActivityAspect$ajcMightHaveAspect) o;
             ActivityAspect aspect = activity.ajc$com_tl_uic_teacuts_aspects_ActivityAspect$perObjectGet();
             if(aspect != null){
                 return aspect;
@@ -177,11 +177,11 @@ public class ActivityAspect extends BaseAspect {
      */
     public static boolean hasAspect(final Object o) {
         // Same checks as aspectOf, but answers false instead of throwing.
-        if (!(o instanceof ActivityAspect_)){
+        if (!(o instanceof ActivityAspect$ajcMightHaveAspect)){
             return false;
         }
         else{
-            ActivityAspect_ activity = (ActivityAspect_) o;
+            ActivityAspect$ajcMightHaveAspect activity = (ActivityAspect$ajcMightHaveAspect) o;
             ActivityAspect aspect = activity.ajc$com_tl_uic_teacuts_aspects_ActivityAspect$perObjectGet();
             return (aspect != null);
         }
@@ -197,8 +197,8 @@ public class ActivityAspect extends BaseAspect {
         // Synchronized on the class, so two threads binding the same object cannot both see null
         // and set two aspects. An existing binding is kept, and other object types are ignored
         // without error.
-        if(o instanceof ActivityAspect_) {
-            ActivityAspect_ activity = (ActivityAspect_) o;
+        if(o instanceof ActivityAspect$ajcMightHaveAspect) {
+            ActivityAspect$ajcMightHaveAspect activity = (ActivityAspect$ajcMightHaveAspect) o;
             ActivityAspect aspect = activity.ajc$com_tl_uic_teacuts_aspects_ActivityAspect$perObjectGet();
             if(aspect == null) {
                 activity.ajc$com_tl_uic_teacuts_aspects_ActivityAspect$perObjectSet(new ActivityAspect());

@@ -46,8 +46,8 @@ public class TLHelper {
 			public boolean onLongClick(View arg0) {
 				// Returning true marks the long click as consumed, so the view does not go on to
 				// handle it as a normal click.
-				if (UIEventAspect.ajc$if$fbd428ce(this, arg0)) {
-					UIEventAspect.aspectOf().ajc$before$com_tl_uic_teacuts_aspects_UIEventAspect$4$e43685ca(this, arg0);
+				if (UIEventAspect.ifOnLongClick(this, arg0)) {
+					UIEventAspect.aspectOf().beforeOnLongClick(this, arg0);
 				}
 				return true;
 			}
@@ -60,8 +60,8 @@ public class TLHelper {
 		View.OnClickListener onClickListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (UIEventAspect.ajc$if$1784cf9c(this, view)) {
-					UIEventAspect.aspectOf().ajc$before$com_tl_uic_teacuts_aspects_UIEventAspect$3$4191dd12(this, view);
+				if (UIEventAspect.ifOnClick(this, view)) {
+					UIEventAspect.aspectOf().beforeOnClick(this, view);
 				}
 			}
 		};
@@ -73,8 +73,8 @@ public class TLHelper {
 		DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				if (UIEventAspect.ajc$if$5d16790d(this, dialog, which)) {
-					UIEventAspect.aspectOf().ajc$before$com_tl_uic_teacuts_aspects_UIEventAspect$5$764e0d32(this, dialog, which);
+				if (UIEventAspect.ifOnDialogClick(this, dialog, which)) {
+					UIEventAspect.aspectOf().beforeOnDialogClick(this, dialog, which);
 				}
 			}
 		};
@@ -90,8 +90,8 @@ public class TLHelper {
 					long arg3) {
 				// Item clicks and item selections share one test and one advice; only the
 				// StaticPart passed in tells them apart.
-				if (UIEventAspect.ajc$if$5def0c4e(arg0, arg1, arg2, arg3)) {
-					UIEventAspect.aspectOf().ajc$before$com_tl_uic_teacuts_aspects_UIEventAspect$6$1c4a54d5(arg0, arg1, arg2, arg3, ON_ITEM_CLICK_STATIC_PART);
+				if (UIEventAspect.ifOnListItemClick(arg0, arg1, arg2, arg3)) {
+					UIEventAspect.aspectOf().beforeOnListItemClick(arg0, arg1, arg2, arg3, ON_ITEM_CLICK_STATIC_PART);
 				}
 			}
 		};
@@ -105,8 +105,8 @@ public class TLHelper {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int pos,
 					long id) {
-				if (UIEventAspect.ajc$if$5def0c4e(parent, view, pos, id)) {
-					UIEventAspect.aspectOf().ajc$before$com_tl_uic_teacuts_aspects_UIEventAspect$6$1c4a54d5(parent, view, pos, id, ON_ITEM_SELECTED_STATIC_PART);
+				if (UIEventAspect.ifOnListItemClick(parent, view, pos, id)) {
+					UIEventAspect.aspectOf().beforeOnListItemClick(parent, view, pos, id, ON_ITEM_SELECTED_STATIC_PART);
 				}
 			}
 
@@ -126,8 +126,8 @@ public class TLHelper {
 			// progress step.
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
-				if (UIEventAspect.ajc$if$9fa6800f(this, seekBar)) {
-					UIEventAspect.aspectOf().ajc$before$com_tl_uic_teacuts_aspects_UIEventAspect$7$10d7c5a0(this, seekBar);
+				if (UIEventAspect.ifOnSeekBarChanged(this, seekBar)) {
+					UIEventAspect.aspectOf().beforeOnSeekBarChanged(this, seekBar);
 				}
 			}
 			@Override
@@ -151,8 +151,8 @@ public class TLHelper {
 		CompoundButton.OnCheckedChangeListener onCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				if (UIEventAspect.ajc$if$a0cf14ac(this, buttonView, isChecked)) {
-					UIEventAspect.aspectOf().ajc$before$com_tl_uic_teacuts_aspects_UIEventAspect$10$2a1d27d9(this, buttonView, isChecked);
+				if (UIEventAspect.ifOnCheckBoxCheckedChanged(this, buttonView, isChecked)) {
+					UIEventAspect.aspectOf().beforeOnCheckBoxCheckedChanged(this, buttonView, isChecked);
 				}
 			}
 		};
@@ -169,8 +169,8 @@ public class TLHelper {
 			
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				if (UIEventAspect.ajc$if$91705cde(this, group, checkedId)) {
-					UIEventAspect.aspectOf().ajc$before$com_tl_uic_teacuts_aspects_UIEventAspect$9$161f6208(this, group, checkedId);
+				if (UIEventAspect.ifOnRadioGroupCheckedChanged(this, group, checkedId)) {
+					UIEventAspect.aspectOf().beforeOnRadioGroupCheckedChanged(this, group, checkedId);
 				}
 			}
 		};
@@ -188,8 +188,8 @@ public class TLHelper {
 			
 			@Override
 			public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-				if (UIEventAspect.ajc$if$3cf74a95(this, ratingBar, rating, fromUser)) {
-					UIEventAspect.aspectOf().ajc$before$com_tl_uic_teacuts_aspects_UIEventAspect$8$1269d82b(this, ratingBar, rating, fromUser);
+				if (UIEventAspect.ifOnRatingChanged(this, ratingBar, rating, fromUser)) {
+					UIEventAspect.aspectOf().beforeOnRatingChanged(this, ratingBar, rating, fromUser);
 				}
 			}
 		};
@@ -208,8 +208,8 @@ public class TLHelper {
 			@Override
 			public void onDateChanged(DatePicker view, int year, int monthOfYear,
 					int dayOfMonth) {
-				if (UIEventAspect.ajc$if$ad8b4300(this, view, year, monthOfYear, dayOfMonth)) {
-					UIEventAspect.aspectOf().ajc$before$com_tl_uic_teacuts_aspects_UIEventAspect$11$a3935ecc(this, view, year, monthOfYear, dayOfMonth);
+				if (UIEventAspect.ifOnDateChanged(this, view, year, monthOfYear, dayOfMonth)) {
+					UIEventAspect.aspectOf().beforeOnDateChanged(this, view, year, monthOfYear, dayOfMonth);
 				}					
 			}
 		};
