@@ -48,8 +48,10 @@ public class ActivityAspect extends BaseAspect {
     @Pointcut(value = "(if() && ((execution(* android.app.Activity+.onCreate(..)) " +
             "|| (execution(* android.app.Activity+.onResume(..))" +
             " || (execution(* android.app.Activity+.onPause(..)) " +
-            "|| execution(* android.app.Activity+.onDestroy(..)))) && target(activity)))", argNames = "activity")
-    void onLifeCycle(final Activity activity){}
+            "|| execution(* android.app.Activity+.onDestroy(..))))) && target(activity)))", argNames = "activity")
+    public static boolean onLifeCycle(final Activity activity){
+        return ajc$if$16fbb9cc(activity);
+    }
 
     /**
      * Logs in the manner desired before the code in the pointcut is executed.
@@ -59,7 +61,7 @@ public class ActivityAspect extends BaseAspect {
      *            static part of the join point
      */
     @Before(value = "onLifeCycle(activity)", argNames = "activity")
-    public void ajc$before$com_tl_uic_teacuts_aspects_ActivityAspect$1$8647563d(final Activity activity,
+    public void beforeOnLifeCycle(final Activity activity,
                                 JoinPoint.StaticPart tpjp) {
         try {
     	// This null check keeps a null reference from reaching toString() below. The null case is

@@ -42,7 +42,8 @@ public class ApplicationAspect extends BaseAspect {
             + "|| (execution(public void android.app.Application+.onTerminate(..))"
             + " || execution(public void android.app.Application+.onCreate(..))))"
             + " && target(application)))", argNames = "application")
-    void onApplicationLifeCycle(final Application application) {
+    public static boolean onApplicationLifeCycle(final Application application) {
+        return ajc$if$eaf7c9dd(application);
     }
 
     /**
@@ -54,7 +55,7 @@ public class ApplicationAspect extends BaseAspect {
      *            static part of the join point
      */
     @Before(value = "onApplicationLifeCycle(application)", argNames = "application")
-    public void ajc$before$com_tl_uic_teacuts_aspects_ApplicationAspect$1$aa381948(
+    public void beforeOnApplicationLifeCycle(
     		final Application application,
             JoinPoint.StaticPart tpjp) {
         try {

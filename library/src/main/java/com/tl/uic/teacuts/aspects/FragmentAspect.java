@@ -50,7 +50,8 @@ public class FragmentAspect extends BaseAspect {
     @Pointcut(value = "(if() && ((execution(* android.app.Fragment+.onResume(..)) " +
             "|| execution(* android.app.Fragment+.onPause(..))" +
             ") && target(fragment)))", argNames = "fragment")
-    void onFragmentLifeCycle(final android.app.Fragment fragment) {
+    public static boolean onFragmentLifeCycle(final android.app.Fragment fragment) {
+        return ajc$if$a9390d28(fragment);
     }
 
     /**
@@ -62,7 +63,7 @@ public class FragmentAspect extends BaseAspect {
      *            static part of the join point
      */
     @Before(value = "onFragmentLifeCycle(fragment)", argNames = "fragment")
-    public void ajc$before$com_tl_uic_teacuts_aspects_FragmentAspect$1$f935c1ac(final android.app.Fragment fragment,
+    public void beforeOnFragmentLifeCycle(final android.app.Fragment fragment,
                                        JoinPoint.StaticPart tpjp) {
         try {
 
@@ -99,7 +100,8 @@ public class FragmentAspect extends BaseAspect {
     @Pointcut(value = "(if() && ((execution(* android.support.v4.app.Fragment+.onResume(..)) " +
             "|| execution(* android.support.v4.app.Fragment+.onPause(..))" +
             ") && target(fragment)))", argNames = "fragment")
-    void onFragmentLifeCycleV4(final android.support.v4.app.Fragment fragment) {
+    public static boolean onFragmentLifeCycleV4(final android.support.v4.app.Fragment fragment) {
+        return ajc$if$fa9110a8(fragment);
     }
 
     /**
@@ -109,7 +111,7 @@ public class FragmentAspect extends BaseAspect {
      * @param tpjp static part of the join point
      */
     @Before(value = "onFragmentLifeCycleV4(fragment)", argNames = "fragment")
-    public void ajc$before$com_tl_uic_teacuts_aspects_FragmentAspect$2$17604c0a(final android.support.v4.app.Fragment fragment,
+    public void beforeOnFragmentLifeCycleV4(final android.support.v4.app.Fragment fragment,
                                        JoinPoint.StaticPart tpjp) {
         try {
 

@@ -37,7 +37,8 @@ public class ImageAspect extends BaseAspect {
 			+ "(call(public void android.widget.ImageView+.setImageResource(..)) || "
 			+ "call(public void android.view.View+.setBackgroundResource(..))"
 			+ ")) && target(view)))", argNames = "view")
-	void SwisszleImageView(final View view) {
+	public static boolean SwisszleImageView(final View view) {
+		return ajc$if$76450c55(view);
 	}
 
 	/**
@@ -49,7 +50,7 @@ public class ImageAspect extends BaseAspect {
 	 *            join point reference
 	 */
 	@After(value = "SwisszleImageView(view)", argNames = "view")
-	public void ajc$after$com_tl_uic_teacuts_aspects_ImageAspect$1$a5d9b1ee(final View view, JoinPoint tpjp) {
+	public void afterSwisszleImageView(final View view, JoinPoint tpjp) {
 		try {
 		// As @After advice this runs whether the setter returned or threw. Because the pointcut is
 		// call(), only call sites in woven code are seen.

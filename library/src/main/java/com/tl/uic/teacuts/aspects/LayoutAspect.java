@@ -65,7 +65,7 @@ public class LayoutAspect extends BaseAspect {
 	}
 	
 	@Before(value = "onAlertDialogShow(builder)", argNames = "builder")
-	public void ajc$before$com_tl_uic_teacuts_aspects_LayoutAspect$1$c03f8354(AlertDialog.Builder builder){
+	public void beforeOnAlertDialogShow(AlertDialog.Builder builder){
 		try {
 			AlertDialog dialog = builder.create();
 
@@ -99,7 +99,7 @@ public class LayoutAspect extends BaseAspect {
 	}
 	  
 	@AfterReturning(pointcut = "onAlertDialogCreate(builder)", returning = "dialog", argNames = "builder,dialog")
-	  public void ajc$afterReturning$com_tl_uic_teacuts_aspects_LayoutAspect$2$6efe1175(AlertDialog.Builder builder, AlertDialog dialog){
+	  public void afterReturningOnAlertDialogCreate(AlertDialog.Builder builder, AlertDialog dialog){
 		try {
 			// Keys are the dialog's toString plus a suffix. Each field holds only the last dialog
 			// handled, not a set.
@@ -132,7 +132,7 @@ public class LayoutAspect extends BaseAspect {
 	}
 	
 	@Before(value = "onShowAlertDialog(onShowListener, dialog)" , argNames = "onShowListener,dialog")
-	public void ajc$before$com_tl_uic_teacuts_aspects_LayoutAspect$3$eda1d91d(DialogInterface.OnShowListener onShowListener, DialogInterface dialog){
+	public void beforeOnShowAlertDialog(DialogInterface.OnShowListener onShowListener, DialogInterface dialog){
 		try {
 			// The cast assumes every matched dialog is an AlertDialog; any other dialog throws
 			// here and goes through the catch below.
