@@ -27,8 +27,8 @@ public class DialogLogScreenTask {
     /** Logs the dialog's layout under the session it was made for, while that session lasts. */
     public void execute() {
         if (sessionId != null && sessionId.equals(Tealeaf.getCurrentSessionId())) {
-            final String page = logicalPageName.isEmpty() ? activity.getClass().getSimpleName() : logicalPageName;
-            Tealeaf.record("logDialogLayout", page, Tealeaf.layout(dialog.getWindow().getDecorView()));
+            Tealeaf.record("logDialogLayout", Tealeaf.pageName(activity, logicalPageName),
+                    Tealeaf.layout(dialog.getWindow().getDecorView()));
         }
     }
 }

@@ -158,8 +158,8 @@ public class ActivityAspect extends BaseAspect {
      *             if no aspect is bound to the object.
      */
     public static ActivityAspect aspectOf(final Object o) {
-        // Throws NoAspectBoundException both for objects that are not ActivityAspect$ajcMightHaveAspect and for ones
-        // with no aspect set yet.
+        // Throws NoAspectBoundException both for objects that are not
+        // ActivityAspect$ajcMightHaveAspect and for ones with no aspect set yet.
         if (o instanceof ActivityAspect$ajcMightHaveAspect){
             ActivityAspect$ajcMightHaveAspect activity = (ActivityAspect$ajcMightHaveAspect) o;
             ActivityAspect aspect = activity.ajc$com_tl_uic_teacuts_aspects_ActivityAspect$perObjectGet();
