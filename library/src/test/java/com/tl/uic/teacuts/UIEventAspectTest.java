@@ -161,6 +161,23 @@ public class UIEventAspectTest extends WovenTest {
     }
 
     @Test
+    public void aDialogInAnActivityThatDoesNotOverrideOnResumeIsLoggedAgainstIt() {
+        SupportActivity plain = Robolectric.setupActivity(SupportActivity.class);
+        AlertDialog dialog = new AlertDialog.Builder(plain).setPositiveButton("Pay", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface d, int which) {
+            }
+        }).show();
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertLogged("logScreenLayoutSetOnShowListener SupportActivity AlertDialog",
+                "logDialogEvent AlertDialog button -1");
+        assertEquals(1, count("logScreenLayout SupportActivity ["));
+    }
+
+    @Test
     public void aClickOnADialogThatIsNoAlertDialogLogsNothing() {
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
