@@ -43,15 +43,6 @@ public class ExceptionInterceptor {
 		return ajc$perSingletonInstance;
 	}
 
-	/**
-	 * Test if this aspect has been created.
-	 *
-	 * @return true if the singleton aspect instance exists
-	 */
-	public static boolean hasAspect() {
-		return ajc$perSingletonInstance != null;
-	}
-
 	/** Creates the singleton aspect instance */
 	private static void postClinit() {
 		ajc$perSingletonInstance = new ExceptionInterceptor();
