@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -32,6 +33,10 @@ public class ImageAspectTest extends WovenTest {
         assertEquals(STAR, withoutId.getTag());
         withoutId.setImageURI(uri);
         assertEquals(STAR, withoutId.getTag());
+
+        ImageView withIdFromCode = withId(new ImageView(context), View.generateViewId());
+        withIdFromCode.setImageResource(STAR);
+        assertEquals(STAR, withIdFromCode.getTag());
     }
 
     @Test
