@@ -197,7 +197,7 @@ public class UIEventAspect extends BaseAspect {
     Hook: AdapterView.OnItemSelectedListener.onItemSelected
     Hook: onListItemClick
     */
-    @Pointcut("(execution(public void onListItemClick(..)) || execution(public void onItemSelected(..)) || execution(public void onItemClick(..)) || execution(public void onItemLongClick(..))) && args(lv, view, position, id)")
+    @Pointcut("(execution(public void onListItemClick(..)) || execution(public void onItemSelected(..)) || execution(public void onItemClick(..)) || execution(public boolean onItemLongClick(..))) && args(lv, view, position, id)")
     void onListItemClick(AdapterView<?> lv, View view, int position, long id) {}
 
     @Before(value = "onListItemClick(lv, v, position, id)")
