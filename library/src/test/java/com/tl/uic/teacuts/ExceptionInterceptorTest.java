@@ -3,8 +3,7 @@ package com.tl.uic.teacuts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import android.app.Dialog;
-import android.content.DialogInterface;
+import android.app.AlertDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -15,16 +14,17 @@ public class ExceptionInterceptorTest extends WovenTest {
     @Test
     public void aFailureInsideAdviceIsReportedThenRethrown() {
         TestActivity activity = Robolectric.setupActivity(TestActivity.class);
-        DialogInterface.OnShowListener listener = new DialogInterface.OnShowListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity) {
             @Override
-            public void onShow(DialogInterface dialog) {
+            public AlertDialog create() {
+                throw new IllegalStateException("no dialog");
             }
         };
 
         try {
-            listener.onShow(new Dialog(activity));
+            builder.show();
             fail("the advice's failure was not rethrown");
-        } catch (ClassCastException expected) {
+        } catch (IllegalStateException expected) {
             assertEquals(expected, ShadowLog.getLogsForTag("ExceptionInterceptor").get(0).throwable);
         }
     }

@@ -2,8 +2,10 @@ package com.tl.uic.teacuts;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 
 import com.tl.uic.Tealeaf;
@@ -33,6 +35,7 @@ public class LayoutAspectTest extends WovenTest {
         assertEquals(asList("onResume TestActivity", "logScreenLayoutSetOnShowListener TestActivity AlertDialog",
                 "logScreenLayoutSetOnShowListener TestActivity AlertDialog",
                 "dialogShown TestActivity [Space, TextView \"Created\", Space]",
+                "dialogShown TestActivity [Space, TextView \"Shown\", Space]",
                 "logDialogLayout TestActivity [Space, TextView \"Own\", Space]"), Tealeaf.getEntries());
     }
 
@@ -48,6 +51,21 @@ public class LayoutAspectTest extends WovenTest {
         idle();
 
         assertEquals(1, count("logScreenLayoutSetOnShowListener"));
+        assertNone("logDialogLayout");
+    }
+
+    @Test
+    public void aShowListenerOnADialogThatIsNotAnAlertDialogIsLeftAlone() {
+        Dialog plain = new Dialog(activity);
+        plain.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialog) {
+            }
+        });
+        plain.show();
+        idle();
+
+        assertTrue(plain.isShowing());
         assertNone("logDialogLayout");
     }
 }

@@ -12,6 +12,7 @@ import com.tl.uic.util.DialogLogScreenTask;
 
 import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.AfterReturning;
+import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Before;
 import org.aspectj.lang.annotation.Pointcut;
@@ -56,7 +57,7 @@ public class LayoutAspect extends BaseAspect {
 	}
     
 	/**
-	 * The within exclusion matters because the before advice calls builder.create() itself;
+	 * The within exclusion matters because the around advice calls builder.create() itself;
 	 * without it that call would also run the create advice.
 	 */
 	@Pointcut(value = "if() && !within(com.tl.uic.teacuts.aspects.LayoutAspect) && call(* android.app.AlertDialog$Builder+.show(..)) && target(builder)", argNames = "builder")
@@ -64,8 +65,12 @@ public class LayoutAspect extends BaseAspect {
 		return ajc$if$be46fb62(builder);
 	}
 	
-	@Before(value = "onAlertDialogShow(builder)", argNames = "builder")
-	public void beforeOnAlertDialogShow(AlertDialog.Builder builder){
+	/**
+	 * Creates and shows the dialog as Builder.show() does, so that the listener is set on the
+	 * dialog that is shown.
+	 */
+	@Around(value = "onAlertDialogShow(builder)", argNames = "builder")
+	public AlertDialog aroundOnAlertDialogShow(AlertDialog.Builder builder){
 		try {
 			AlertDialog dialog = builder.create();
 
@@ -82,6 +87,8 @@ public class LayoutAspect extends BaseAspect {
 			} else {
 				Log.e(TAG, "Unexpected null activity in Create.");
 			}
+			dialog.show();
+			return dialog;
 		} catch (Throwable throwable) {
 			// The error is reported, then rethrown unchanged, so the caller still sees its own
 			// exception.
@@ -134,8 +141,10 @@ public class LayoutAspect extends BaseAspect {
 	@Before(value = "onShowAlertDialog(onShowListener, dialog)" , argNames = "onShowListener,dialog")
 	public void beforeOnShowAlertDialog(DialogInterface.OnShowListener onShowListener, DialogInterface dialog){
 		try {
-			// The cast assumes every matched dialog is an AlertDialog; any other dialog throws
-			// here and goes through the catch below.
+			// Only AlertDialogs are logged; the show callback of any other dialog is left alone.
+			if (!(dialog instanceof AlertDialog)) {
+				return;
+			}
 			AlertDialog alertDialog = (AlertDialog)(dialog);
 			Activity activity = TLHelper.getActivity(alertDialog.getContext());
 
