@@ -50,7 +50,7 @@ public class ActivityAspect extends BaseAspect {
             " || (execution(* android.app.Activity+.onPause(..)) " +
             "|| execution(* android.app.Activity+.onDestroy(..))))) && target(activity)))", argNames = "activity")
     public static boolean onLifeCycle(final Activity activity){
-        return ajc$if$16fbb9cc(activity);
+        return ifOnLifeCycle(activity);
     }
 
     /**
@@ -141,7 +141,7 @@ public class ActivityAspect extends BaseAspect {
      * 
      * @return true, if enabled
      */
-    public static final boolean ajc$if$16fbb9cc(final Activity activity) {
+    public static final boolean ifOnLifeCycle(final Activity activity) {
         // Guard for the pointcut's if(). The advice is skipped when Tealeaf is disabled or
         // DisableAutoInstrumentation is set.
         return isAutoInstrumentationEnabled();

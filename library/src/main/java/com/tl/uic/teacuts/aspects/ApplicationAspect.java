@@ -43,7 +43,7 @@ public class ApplicationAspect extends BaseAspect {
             + " || execution(public void android.app.Application+.onCreate(..))))"
             + " && target(application)))", argNames = "application")
     public static boolean onApplicationLifeCycle(final Application application) {
-        return ajc$if$eaf7c9dd(application);
+        return ifOnApplicationLifeCycle(application);
     }
 
     /**
@@ -95,7 +95,7 @@ public class ApplicationAspect extends BaseAspect {
      * @return Returns false if Tealeaf is enabled while auto instrumentation is
      * turned off, and true otherwise
      */
-    public static final boolean ajc$if$eaf7c9dd(final Application application) {
+    public static final boolean ifOnApplicationLifeCycle(final Application application) {
         // Tealeaf disabled gives true, so onCreate can start it. Enabled with auto instrumentation
         // on gives true. Enabled with auto instrumentation off gives false.
         return !(!isAutoInstrumentationEnabled() && Tealeaf.isEnabled());

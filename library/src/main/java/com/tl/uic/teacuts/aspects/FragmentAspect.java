@@ -51,7 +51,7 @@ public class FragmentAspect extends BaseAspect {
             "|| execution(* android.app.Fragment+.onPause(..))" +
             ") && target(fragment)))", argNames = "fragment")
     public static boolean onFragmentLifeCycle(final android.app.Fragment fragment) {
-        return ajc$if$a9390d28(fragment);
+        return ifOnFragmentLifeCycle(fragment);
     }
 
     /**
@@ -101,7 +101,7 @@ public class FragmentAspect extends BaseAspect {
             "|| execution(* android.support.v4.app.Fragment+.onPause(..))" +
             ") && target(fragment)))", argNames = "fragment")
     public static boolean onFragmentLifeCycleV4(final android.support.v4.app.Fragment fragment) {
-        return ajc$if$fa9110a8(fragment);
+        return ifOnFragmentLifeCycleV4(fragment);
     }
 
     /**
@@ -145,7 +145,7 @@ public class FragmentAspect extends BaseAspect {
      *
      * @return true, if enabled
      */
-    public static final boolean ajc$if$a9390d28(final android.app.Fragment fragment) {
+    public static final boolean ifOnFragmentLifeCycle(final android.app.Fragment fragment) {
         // Both Fragment guards use the fragment lifecycle flag, which already requires auto
         // instrumentation.
         return isFragmentLifecycleEnabled();
@@ -158,7 +158,7 @@ public class FragmentAspect extends BaseAspect {
      *
      * @return true, if enabled
      */
-    public static final boolean ajc$if$fa9110a8(final android.support.v4.app.Fragment fragment) {
+    public static final boolean ifOnFragmentLifeCycleV4(final android.support.v4.app.Fragment fragment) {
         return isFragmentLifecycleEnabled();
     }
 

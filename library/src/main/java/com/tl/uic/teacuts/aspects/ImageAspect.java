@@ -38,7 +38,7 @@ public class ImageAspect extends BaseAspect {
 			+ "call(public void android.view.View+.setBackgroundResource(..))"
 			+ ")) && target(view)))", argNames = "view")
 	public static boolean SwisszleImageView(final View view) {
-		return ajc$if$76450c55(view);
+		return ifSwisszleImageView(view);
 	}
 
 	/**
@@ -100,7 +100,7 @@ public class ImageAspect extends BaseAspect {
 	 * 
 	 * @return true, if enabled
 	 */
-	public static final boolean ajc$if$76450c55(final View view) {
+	public static final boolean ifSwisszleImageView(final View view) {
 		// The guard skips the advice entirely when auto instrumentation is off.
 		return isAutoInstrumentationEnabled();
 	}

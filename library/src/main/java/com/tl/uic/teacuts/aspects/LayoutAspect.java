@@ -62,7 +62,7 @@ public class LayoutAspect extends BaseAspect {
 	 */
 	@Pointcut(value = "if() && !within(com.tl.uic.teacuts.aspects.LayoutAspect) && call(* android.app.AlertDialog$Builder+.show(..)) && target(builder)", argNames = "builder")
 	public static boolean onAlertDialogShow(AlertDialog.Builder builder) {
-		return ajc$if$be46fb62(builder);
+		return ifOnAlertDialogShow(builder);
 	}
 	
 	/**
@@ -102,7 +102,7 @@ public class LayoutAspect extends BaseAspect {
 	 */
 	@Pointcut(value = "if() && !within(com.tl.uic.teacuts.aspects.LayoutAspect) && call(* android.app.AlertDialog$Builder+.create(..)) && target(builder)", argNames = "builder")
 	public static boolean onAlertDialogCreate(AlertDialog.Builder builder) {
-		return ajc$if$300ca883(builder);
+		return ifOnAlertDialogCreate(builder);
 	}
 	  
 	@AfterReturning(pointcut = "onAlertDialogCreate(builder)", returning = "dialog", argNames = "builder,dialog")
@@ -135,7 +135,7 @@ public class LayoutAspect extends BaseAspect {
 	
 	@Pointcut(value = "if() && execution(public void onShow(..)) && target(onShowListener) && args(dialog)" , argNames = "onShowListener,dialog")
 	public static boolean onShowAlertDialog(DialogInterface.OnShowListener onShowListener, DialogInterface dialog) {
-		return ajc$if$d9de068(onShowListener, dialog);
+		return ifOnShowAlertDialog(onShowListener, dialog);
 	}
 	
 	@Before(value = "onShowAlertDialog(onShowListener, dialog)" , argNames = "onShowListener,dialog")
@@ -174,17 +174,17 @@ public class LayoutAspect extends BaseAspect {
 	/**
 	 * Checks if alert dialog logging is enabled
 	 */
-	public static final boolean ajc$if$be46fb62(AlertDialog.Builder builder) {
+	public static final boolean ifOnAlertDialogShow(AlertDialog.Builder builder) {
 		// All three if() tests use this same switch, so one setting turns all dialog logging on or
 		// off.
 		return isAlertDialogEnabled();
 	}
 
-	public static final boolean ajc$if$300ca883(AlertDialog.Builder builder) {
+	public static final boolean ifOnAlertDialogCreate(AlertDialog.Builder builder) {
 		return isAlertDialogEnabled();
 	}
 
-	public static final boolean ajc$if$d9de068(DialogInterface.OnShowListener onShowListener, DialogInterface dialog) {
+	public static final boolean ifOnShowAlertDialog(DialogInterface.OnShowListener onShowListener, DialogInterface dialog) {
 		return isAlertDialogEnabled();
 	}
     
