@@ -92,7 +92,7 @@ public class ActivityAspect extends BaseAspect {
     	}
         } catch (Throwable e) {
             // Report the failure to the exception interceptor, then rethrow it
-            ExceptionInterceptor.aspectOf().ajc$afterThrowing$com_tl_uic_teacuts_util_ExceptionInterceptor$1$5dffd7b(e);
+            ExceptionInterceptor.aspectOf().afterThrowing(e);
             // The failure is reported first and then rethrown, so the lifecycle method still fails
             // as it would without the aspect. No throws clause is needed because the try body
             // throws no checked exceptions.

@@ -81,7 +81,7 @@ public class ApplicationAspect extends BaseAspect {
         }
         } catch (Throwable e) {
             // Report the failure to the exception interceptor, then rethrow it
-            ExceptionInterceptor.aspectOf().ajc$afterThrowing$com_tl_uic_teacuts_util_ExceptionInterceptor$1$5dffd7b(e);
+            ExceptionInterceptor.aspectOf().afterThrowing(e);
             throw e;
         }
     }

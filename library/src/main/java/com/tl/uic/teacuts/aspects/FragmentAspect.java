@@ -86,7 +86,7 @@ public class FragmentAspect extends BaseAspect {
         aspectjCounter.increment(fragment.toString() + methodBeingInvoked);
         } catch (Throwable e) {
             // Report the failure to the exception interceptor, then rethrow it
-            ExceptionInterceptor.aspectOf().ajc$afterThrowing$com_tl_uic_teacuts_util_ExceptionInterceptor$1$5dffd7b(e);
+            ExceptionInterceptor.aspectOf().afterThrowing(e);
             // Reported, then rethrown, so the fragment method still sees the failure.
             throw e;
         }
@@ -133,7 +133,7 @@ public class FragmentAspect extends BaseAspect {
         aspectjCounter.increment(fragment.toString() + methodBeingInvoked);
         } catch (Throwable e) {
             // Report the failure to the exception interceptor, then rethrow it
-            ExceptionInterceptor.aspectOf().ajc$afterThrowing$com_tl_uic_teacuts_util_ExceptionInterceptor$1$5dffd7b(e);
+            ExceptionInterceptor.aspectOf().afterThrowing(e);
             throw e;
         }
     }

@@ -86,7 +86,7 @@ public class ImageAspect extends BaseAspect {
         }
 		} catch (Throwable e) {
 			// Report the failure to the exception interceptor, then rethrow it
-			ExceptionInterceptor.aspectOf().ajc$afterThrowing$com_tl_uic_teacuts_util_ExceptionInterceptor$1$5dffd7b(e);
+			ExceptionInterceptor.aspectOf().afterThrowing(e);
 			// Reported, then rethrown, so the caller of the setter sees the original failure.
 			throw e;
 		}

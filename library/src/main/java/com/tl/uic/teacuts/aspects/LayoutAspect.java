@@ -92,7 +92,7 @@ public class LayoutAspect extends BaseAspect {
 		} catch (Throwable throwable) {
 			// The error is reported, then rethrown unchanged, so the caller still sees its own
 			// exception.
-			ExceptionInterceptor.aspectOf().ajc$afterThrowing$com_tl_uic_teacuts_util_ExceptionInterceptor$1$5dffd7b(throwable);
+			ExceptionInterceptor.aspectOf().afterThrowing(throwable);
 			throw throwable;
 		}
 	}
@@ -128,7 +128,7 @@ public class LayoutAspect extends BaseAspect {
 		    	}
 			}
 		} catch (Throwable throwable) {
-			ExceptionInterceptor.aspectOf().ajc$afterThrowing$com_tl_uic_teacuts_util_ExceptionInterceptor$1$5dffd7b(throwable);
+			ExceptionInterceptor.aspectOf().afterThrowing(throwable);
 			throw throwable;
 		}
 	}
@@ -166,7 +166,7 @@ public class LayoutAspect extends BaseAspect {
 				}
 			}
 		} catch (Throwable throwable) {
-			ExceptionInterceptor.aspectOf().ajc$afterThrowing$com_tl_uic_teacuts_util_ExceptionInterceptor$1$5dffd7b(throwable);
+			ExceptionInterceptor.aspectOf().afterThrowing(throwable);
 			throw throwable;
 		}
 	}

@@ -31,7 +31,7 @@ public class ExceptionInterceptor {
 	 * @param throwable
 	 *            the failure
 	 */
-	public void ajc$afterThrowing$com_tl_uic_teacuts_util_ExceptionInterceptor$1$5dffd7b(final Throwable throwable) {
+	public void afterThrowing(final Throwable throwable) {
 		Log.e(TAG, "Failure inside TeaCuts advice", throwable);
 	}
 
