@@ -37,8 +37,8 @@ public class ImageAspect extends BaseAspect {
 			+ "(call(public void android.widget.ImageView+.setImageResource(..)) || "
 			+ "call(public void android.view.View+.setBackgroundResource(..))"
 			+ ")) && target(view)))", argNames = "view")
-	public static boolean SwisszleImageView(final View view) {
-		return ifSwisszleImageView(view);
+	public static boolean swizzleImageView(final View view) {
+		return ifSwizzleImageView(view);
 	}
 
 	/**
@@ -49,8 +49,8 @@ public class ImageAspect extends BaseAspect {
 	 * @param tpjp
 	 *            join point reference
 	 */
-	@After(value = "SwisszleImageView(view)", argNames = "view")
-	public void afterSwisszleImageView(final View view, JoinPoint tpjp) {
+	@After(value = "swizzleImageView(view)", argNames = "view")
+	public void afterSwizzleImageView(final View view, JoinPoint tpjp) {
 		try {
 		// As @After advice this runs whether the setter returned or threw. Because the pointcut is
 		// call(), only call sites in woven code are seen.
@@ -100,7 +100,7 @@ public class ImageAspect extends BaseAspect {
 	 * 
 	 * @return true, if enabled
 	 */
-	public static final boolean ifSwisszleImageView(final View view) {
+	public static final boolean ifSwizzleImageView(final View view) {
 		// The guard skips the advice entirely when auto instrumentation is off.
 		return isAutoInstrumentationEnabled();
 	}
