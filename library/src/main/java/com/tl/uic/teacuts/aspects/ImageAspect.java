@@ -63,9 +63,9 @@ public class ImageAspect extends BaseAspect {
 		if (argument == null) return;
 		if (methodBeingInvoked.equals("setImageResource")
 				|| methodBeingInvoked.equals("setBackgroundResource")) {
-			// -1 (View.NO_ID), 0 and ids below the app's resource ids (such as setId(4)), which a tag
+			// View.NO_ID, 0 and ids below the app's resource ids (such as setId(4)), which a tag
 			// key rejects, give no usable id. Otherwise the value is stored under the view's own id.
-			if (-1 != view.getId() && (view.getId() >>> 24) >= 2)
+			if (View.NO_ID != view.getId() && (view.getId() >>> 24) >= 2)
 				view.setTag(view.getId(), argument);
 			else
                 if (view.getTag()==null) {
@@ -77,7 +77,7 @@ public class ImageAspect extends BaseAspect {
 
         // The method names exclude each other, so at most one of the two branches runs.
         if(methodBeingInvoked.equals("setImageURI")){
-            if (-1 != view.getId() && (view.getId() >>> 24) >= 2)
+            if (View.NO_ID != view.getId() && (view.getId() >>> 24) >= 2)
                 view.setTag(view.getId(), argument);
             else
                 if (view.getTag()==null) {

@@ -66,7 +66,7 @@ public class TeaCutsOnGlobalLayoutListener implements ViewTreeObserver.OnGlobalL
 
 		// removeOnGlobalLayoutListener exists only from API 16; older devices need the earlier
 		// name.
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 		} else {
 			view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -88,7 +88,7 @@ public class TeaCutsOnGlobalLayoutListener implements ViewTreeObserver.OnGlobalL
     		(viewChild instanceof TabLayout == false) &&
     		(viewChild instanceof PagerTabStrip == false) &&
     		(viewChild instanceof HorizontalScrollView == false) &&
-    		!( (Build.VERSION.SDK_INT > 19 && ((viewChild instanceof Toolbar || (viewChild instanceof android.widget.Toolbar)) ))) 
+    		!( (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && ((viewChild instanceof Toolbar || (viewChild instanceof android.widget.Toolbar)) ))) 
     		) 
     	{
 			ViewGroup viewGroup = ((ViewGroup)viewChild);
