@@ -25,18 +25,13 @@ public class ActivityAspect extends BaseAspect {
 	private static final String TAG = ActivityAspect.class.getSimpleName();
 	
 	/**
-	 * Reference to current instance of aspect.
-	 */
-	private final ActivityAspect thisAspect = this;
-
-	/**
 	 * Constructor for ActivityAspect.
 	 */
     ActivityAspect() {
     	if (isAutoInstrumentationEnabled()) {
     		// Only counts when auto instrumentation is on. Under perthis one aspect is built per
     		// Activity, so the key is this instance's toString().
-    		aspectjCounter.increment(thisAspect.toString());
+    		aspectjCounter.increment(toString());
     	}
     }
 
@@ -84,7 +79,7 @@ public class ActivityAspect extends BaseAspect {
 	        } else if (methodBeingInvoked.equals("onPause")) {
 	            onBeforePause(activity);
 	        } else if (methodBeingInvoked.equals("onDestroy")) {
-	            onBeforeDestroy(thisAspect, activity);
+	            onBeforeDestroy(this, activity);
 	        }
 
 	        Log.d("ActivityAspect", methodBeingInvoked +

@@ -24,11 +24,6 @@ public class FragmentAspect extends BaseAspect {
      * Reference to logical page name.
      */
     public String logicalPageName;
-
-    /**
-     * Reference to current instance of aspect.
-     */
-    private final  FragmentAspect thisAspect = this;
     
     /**
      * Constructor for FragmentAspect.
@@ -37,7 +32,7 @@ public class FragmentAspect extends BaseAspect {
 	   // The singleton is built in the static initializer, so this check sees the flags only as
 	   // they stand at class load.
 	   if (isFragmentLifecycleEnabled()) {
-            aspectjCounter.increment(thisAspect.toString());
+            aspectjCounter.increment(toString());
 	   }
     }
 

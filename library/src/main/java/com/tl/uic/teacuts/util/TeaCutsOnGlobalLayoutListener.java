@@ -107,7 +107,7 @@ public class TeaCutsOnGlobalLayoutListener implements ViewTreeObserver.OnGlobalL
 						// An EditText that already has a focus listener also reaches this branch,
 						// because EditText is a TextView. Views with a click listener keep it.
 						if ((child instanceof TextView) && !child.hasOnClickListeners()) {
-							((TextView)child).setOnClickListener(new View.OnClickListener() {
+							child.setOnClickListener(new View.OnClickListener() {
 
 								@Override
 								public void onClick(View v) {
@@ -133,7 +133,7 @@ public class TeaCutsOnGlobalLayoutListener implements ViewTreeObserver.OnGlobalL
    			}
    		});
    		Tealeaf.registerFormField(textView, activity);		
-   		aspect.aspectjCounter.increment(((TextView)textView).toString() + "registerFormField" );
+   		aspect.aspectjCounter.increment(textView.toString() + "registerFormField" );
    	}
     
    	/*
