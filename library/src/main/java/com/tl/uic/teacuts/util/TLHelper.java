@@ -41,7 +41,7 @@ public class TLHelper {
 	}
 	
 	public static View.OnLongClickListener getOnLongClickListener() {
-		View.OnLongClickListener onClickListener = new View.OnLongClickListener() {
+		return new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View arg0) {
 				// Returning true marks the long click as consumed, so the view does not go on to
@@ -52,12 +52,10 @@ public class TLHelper {
 				return true;
 			}
 		};
-
-		return onClickListener;
 	}
 
 	public static View.OnClickListener getOnClickListener() {
-		View.OnClickListener onClickListener = new View.OnClickListener() {
+		return new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				if (UIEventAspect.ifOnClick(this, view)) {
@@ -65,12 +63,10 @@ public class TLHelper {
 				}
 			}
 		};
-
-		return onClickListener;
 	}
 	
 	public static DialogInterface.OnClickListener getDialogOnClickListener() {
-		DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
+		return new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if (UIEventAspect.ifOnDialogClick(this, dialog, which)) {
@@ -78,12 +74,10 @@ public class TLHelper {
 				}
 			}
 		};
-
-		return onClickListener;
 	}
 	
 	public static AdapterView.OnItemClickListener getOnItemClickListener() {
-		AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
+		return new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
@@ -95,12 +89,10 @@ public class TLHelper {
 				}
 			}
 		};
-		
-		return onItemClickListener;
 	}
 	
 	public static AdapterView.OnItemSelectedListener onItemSelected() {
-		AdapterView.OnItemSelectedListener onItemSelectedListener = new AdapterView.OnItemSelectedListener() {
+		return new AdapterView.OnItemSelectedListener() {
 
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int pos,
@@ -116,12 +108,10 @@ public class TLHelper {
 				//Do nothing
 			}
 		};
-		
-		return onItemSelectedListener;
 	}
 	
 	public static SeekBar.OnSeekBarChangeListener getOnSeekBarChangeListener() {
-		SeekBar.OnSeekBarChangeListener onClickListener = new SeekBar.OnSeekBarChangeListener() {
+		return new SeekBar.OnSeekBarChangeListener() {
 			// Only the end of a drag is logged, so one drag gives one event rather than one per
 			// progress step.
 			@Override
@@ -138,8 +128,6 @@ public class TLHelper {
 					boolean fromUser) {
 			}
 		};
-
-		return onClickListener;
 	}
 
 	
@@ -148,7 +136,7 @@ public class TLHelper {
 	 * @return The listener
 	 */
 	public static CompoundButton.OnCheckedChangeListener getOnCheckBoxCheckedChangeListener(){
-		CompoundButton.OnCheckedChangeListener onCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
+		return new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (UIEventAspect.ifOnCheckBoxCheckedChanged(this, buttonView, isChecked)) {
@@ -156,7 +144,6 @@ public class TLHelper {
 				}
 			}
 		};
-		return onCheckedChangeListener;
 	}
 	
 	/**
@@ -165,7 +152,7 @@ public class TLHelper {
 	 */
 	public static RadioGroup.OnCheckedChangeListener getOnRadioGroupCheckedChangeListener(){
 		
-		RadioGroup.OnCheckedChangeListener onCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {
+		return new RadioGroup.OnCheckedChangeListener() {
 			
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -174,8 +161,6 @@ public class TLHelper {
 				}
 			}
 		};
-		
-		return onCheckedChangeListener;
 	}
 	
 	/**
@@ -184,7 +169,7 @@ public class TLHelper {
 	 */
 	public static RatingBar.OnRatingBarChangeListener getOnRatingBarChangeListener(){
 		
-		RatingBar.OnRatingBarChangeListener onRatingBarChangeListener = new RatingBar.OnRatingBarChangeListener() {
+		return new RatingBar.OnRatingBarChangeListener() {
 			
 			@Override
 			public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
@@ -193,8 +178,6 @@ public class TLHelper {
 				}
 			}
 		};
-		
-		return onRatingBarChangeListener;
 	}
 	
 	/**
@@ -203,7 +186,7 @@ public class TLHelper {
 	 */
 	public static DatePicker.OnDateChangedListener getOnDateChangedListener(){
 		
-		DatePicker.OnDateChangedListener onDateChangedListener = new DatePicker.OnDateChangedListener() {
+		return new DatePicker.OnDateChangedListener() {
 			
 			@Override
 			public void onDateChanged(DatePicker view, int year, int monthOfYear,
@@ -213,8 +196,6 @@ public class TLHelper {
 				}					
 			}
 		};
-		
-		return onDateChangedListener;
 	}
 	
 	/**
